@@ -190,11 +190,17 @@ public class StrategieCognitive {
 		int screenX = (int)d.getWidth();
 		int screenY = (int)d.getHeight();
 
-		Desktop desktop = Desktop.getDesktop();
 		// The platform About and Quit menu entries are routed here, so quitting from the menu runs
-		// the same shutdown as closing the window.
-		desktop.setAboutHandler(e -> handleAbout());
-		desktop.setQuitHandler((e ,r) -> beenden());
+		// the same shutdown as closing the window. Platforms without such menus (Linux) skip them.
+		if (Desktop.isDesktopSupported()) {
+			Desktop desktop = Desktop.getDesktop();
+			if (desktop.isSupported(Desktop.Action.APP_ABOUT)) {
+				desktop.setAboutHandler(e -> handleAbout());
+			}
+			if (desktop.isSupported(Desktop.Action.APP_QUIT_HANDLER)) {
+				desktop.setQuitHandler((e ,r) -> beenden());
+			}
+		}
 		
 		final JFrame mainWindow = new JFrame();
 		mainWindow.setTitle("Impostazioni");
