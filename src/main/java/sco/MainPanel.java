@@ -887,6 +887,7 @@ public class MainPanel extends JPanel {
                 aviWindow = new JFrame();
                 aviWindow.setLocation(0, 0);
                 aviWindow.setExtendedState(JFrame.MAXIMIZED_BOTH);
+                aviWindow.setSize(screenSize); // where no window manager maximizes
                 aviWindow.setUndecorated(true); // entferne Titel-Rand
                 aviWindow.add(new ScoPanel());
                 aviWindow.setVisible(true);

@@ -86,7 +86,7 @@ public class ScoPanel extends JPanel {
 			String code = String.valueOf(i);
 			JButton sagoma = new JButton(new Icon() {
 				public void paintIcon(Component c, Graphics g, int x, int y) {
-					zeichne(g, Collections.singletonList(code), x, y, vf * 7, c);
+					zeichne(g, Collections.singletonList(code), x, y, vf * 7, ScoPanel.this);
 				}
 				public int getIconWidth() {
 					return vf * 7;
