@@ -83,8 +83,14 @@ class JobsTest {
 		r.delay(2000);
 		for (char c : (pfad + "\n").toCharArray()) {
 			int k = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+			if (Character.isUpperCase(c)) {
+				r.keyPress(KeyEvent.VK_SHIFT);
+			}
 			r.keyPress(k);
 			r.keyRelease(k);
+			if (Character.isUpperCase(c)) {
+				r.keyRelease(KeyEvent.VK_SHIFT);
+			}
 		}
 		r.delay(1000);
 	}
@@ -252,6 +258,9 @@ class JobsTest {
 
 	@Test
 	void protocolEndsWithStatistics() throws Exception {
+		for (File alt : ORDNER.listFiles((d, n) -> n.startsWith("prot"))) {
+			alt.delete();
+		}
 		StrategieCognitive.prot = 1;
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Inizio").doClick());
 		tippen(new File(ORDNER, "prot").getAbsolutePath());
@@ -261,7 +270,7 @@ class JobsTest {
 		MainPanel.writeProt("}", false);
 		File[] protokolle = ORDNER.listFiles((d, n) -> n.startsWith("prot") && n.endsWith(".rtf"));
 		assertEquals(1, protokolle.length);
-		String text = new String(Files.readAllBytes(protokolle[0].toPath()), "Cp1252");
+		String text = new String(Files.readAllBytes(protokolle[0].toPath()));
 		protokolle[0].delete();
 		assertTrue(text.startsWith("{\\rtf1") && text.endsWith("}"));
 		assertTrue(text.contains("Risposta: [] " + StrategieCognitive.feedBackTexte[43]));
