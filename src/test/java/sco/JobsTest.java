@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -28,12 +29,21 @@ import org.junit.jupiter.api.Test;
 class JobsTest {
 
 	static MainPanel einstellungen;
+	static JFrame hauptfenster;
 	static final File ORDNER = new File("target/scotest");
 
 	@BeforeAll
 	static void fenster() throws Exception {
 		ORDNER.mkdirs();
-		SwingUtilities.invokeAndWait(() -> einstellungen = new MainPanel());
+		einstellungen = start();
+	}
+
+	// startet das Programm wie der Benutzer; die Knoepfe der Niveaus sind statisch, also gilt das neueste Fenster
+	static MainPanel start() throws Exception {
+		SwingUtilities.invokeAndWait(() -> StrategieCognitive.main(new String[0]));
+		hauptfenster = (JFrame) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JFrame
+				&& "Impostazioni".equals(((JFrame) w).getTitle()) && w.isShowing()).findFirst().get();
+		return (MainPanel) hauptfenster.getContentPane().getComponent(0);
 	}
 
 	@BeforeEach
@@ -266,8 +276,27 @@ class JobsTest {
 		tippen(new File(ORDNER, "prot").getAbsolutePath());
 		warten(() -> MainPanel.aviWindow.isShowing());
 		klick(ScoPanel.panel, "Finito", "Fine");
-		Fertig.statistics();
-		MainPanel.writeProt("}", false);
+		// Schliessen von "Impostazioni" laeuft ueber beenden; System.exit wird hier abgefangen
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> hauptfenster.dispatchEvent(new java.awt.event.WindowEvent(hauptfenster, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+			fail();
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			assertTrue(e.getCause() instanceof SecurityException);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertFalse(hauptfenster.isDisplayable());
+		einstellungen = start();
 		File[] protokolle = ORDNER.listFiles((d, n) -> n.startsWith("prot") && n.endsWith(".rtf"));
 		assertEquals(1, protokolle.length);
 		String text = new String(Files.readAllBytes(protokolle[0].toPath()));
@@ -275,6 +304,15 @@ class JobsTest {
 		assertTrue(text.startsWith("{\\rtf1") && text.endsWith("}"));
 		assertTrue(text.contains("Risposta: [] " + StrategieCognitive.feedBackTexte[43]));
 		assertTrue(text.contains(String.format("\\par %s %5d %5d", StrategieCognitive.errortext[43], 1, 0)));
+	}
+
+	@Test
+	void aboutDialog() throws Exception {
+		SwingUtilities.invokeLater(StrategieCognitive::handleAbout);
+		warten(() -> StrategieCognitive.aboutWindow.isShowing());
+		assertNotNull(new StrategieCognitive.AboutPanel().urlAbout);
+		klick(StrategieCognitive.aboutWindow, "OK");
+		warten(() -> !StrategieCognitive.aboutWindow.isShowing());
 	}
 
 	// Regeln der Beurteilung; Modell: blaue Karte, grosses rotes Kreuz, kleines weisses Quadrat
