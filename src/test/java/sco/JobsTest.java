@@ -69,8 +69,9 @@ class JobsTest {
 			if (k instanceof AbstractButton && (name.equals(((AbstractButton) k).getText()) || name.equals(((AbstractButton) k).getActionCommand()) && ((AbstractButton) k).getText().isEmpty())) {
 				return (AbstractButton) k;
 			}
-			if (k instanceof Container && knopf((Container) k, name) != null) {
-				return knopf((Container) k, name);
+			AbstractButton innen = k instanceof Container ? knopf((Container) k, name) : null;
+			if (innen != null) {
+				return innen;
 			}
 		}
 		return null;
