@@ -534,21 +534,19 @@ public class MainPanel extends JPanel {
                 //Annullato
                 if (file.getFile() != null) {
                     indEinstPathNameString = file.getDirectory() + file.getFile();
-                    // Everything from the first dot of the full path onward is dropped before
+                    // Everything from the first dot of the file name onward is dropped before
                     // ".Avii" is added. For example, "/home/u/prof.txt" becomes
                     // "/home/u/prof.Avii".
-                    if (indEinstPathNameString.contains(".")) {
-                        indEinstPathNameString = indEinstPathNameString.substring(0, indEinstPathNameString.indexOf("."));
+                    if (file.getFile().contains(".")) {
+                        indEinstPathNameString = indEinstPathNameString.substring(0, indEinstPathNameString.indexOf(".", file.getDirectory().length()));
                     }
                     indEinstPathNameString = indEinstPathNameString + ".Avii";
                     File indEinstOutPathName = new File(indEinstPathNameString);
 
                     // Creazione del file
                     boolean erfolg = true;
-                    try {
-                        FileWriter fstream;
-                        fstream = new FileWriter(indEinstOutPathName);
-                        BufferedWriter profilWriter = new BufferedWriter(fstream);
+                    try (FileWriter fstream = new FileWriter(indEinstOutPathName);
+                         BufferedWriter profilWriter = new BufferedWriter(fstream)) {
 
                         // The profile file is ten space-separated integers in this fixed order,
                         // with booleans written as 0 or 1. The load branch depends on this order.
@@ -608,7 +606,6 @@ public class MainPanel extends JPanel {
                         }
                         text = String.valueOf(helpVar);
                         profilWriter.write(text + " ");
-                        profilWriter.close();
                     } catch (IOException e) {
                         System.err.println("Non è stato possibile creare il file");
                         erfolg = false;
@@ -656,11 +653,10 @@ public class MainPanel extends JPanel {
 
                     // Leggere file
                     boolean error;
-                    try {
+                    try (BufferedReader br = new BufferedReader(new FileReader(indEinstInPathName))) {
 
                         // open the file and read the values
                         int helpVar = 0;
-                        BufferedReader br = new BufferedReader(new FileReader(indEinstInPathName));
                         StreamTokenizer st = new StreamTokenizer(br);
 
                         // Fields are read in the exact order the save branch writes them: niv,
@@ -869,8 +865,9 @@ public class MainPanel extends JPanel {
                 // The model is chosen before the protocol lines that print ScoPanel.modSet.
                 ScoPanel.chooseNewMod(true);
 
-                // Only a protocol chosen here sets a file; with prot 0 the following writeProt
-                // calls depend on whatever protOutPathName already holds.
+                // Each start clears the old protocol file; only a protocol chosen here sets a new
+                // one, so with prot 0 nothing is written.
+                protOutPathName = null;
                 if (StrategieCognitive.prot != 0) {
                     newProtocol();
                 }
@@ -927,8 +924,8 @@ public class MainPanel extends JPanel {
         // This is built before the cancel check; the value is only used when a file was chosen.
         String shortPathNameString = file.getDirectory() + file.getFile();
         if (file.getFile() != null) { //Abgebrochen
-            if (shortPathNameString.contains(".")) {
-                shortPathNameString = shortPathNameString.substring(0, shortPathNameString.indexOf("."));
+            if (file.getFile().contains(".")) {
+                shortPathNameString = shortPathNameString.substring(0, shortPathNameString.indexOf(".", file.getDirectory().length()));
             }
             // The protocol name is the chosen name cut at its first dot, followed by the timestamp
             // and ".rtf". A new file is created each run, so earlier protocols are not

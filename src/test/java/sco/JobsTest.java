@@ -141,11 +141,14 @@ class JobsTest {
 
 	@Test
 	void profileSavedAndReadBack() throws Exception {
-		File profil = new File(ORDNER, "profilo.Avii");
+		// eine Cartella mit Punkt im Namen: nur der Dateiname wird am Punkt gekuerzt
+		File cartella = new File(ORDNER, "v1.0");
+		cartella.mkdirs();
+		File profil = new File(cartella, "profilo.Avii");
 		profil.delete();
 		klick(einstellungen, "Livello 5", "Con rotazione");
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Salvare le impostazioni personali\u2026").doClick());
-		tippen(new File(ORDNER, "profilo").getAbsolutePath());
+		tippen(new File(cartella, "profilo").getAbsolutePath());
 		warten(profil::exists);
 		klick(einstellungen, "Livello 1", "Senza rotazione");
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Leggere le impostazioni personali\u2026").doClick());
@@ -272,6 +275,23 @@ class JobsTest {
 		for (File alt : ORDNER.listFiles((d, n) -> n.startsWith("prot"))) {
 			alt.delete();
 		}
+		// ein Lauf ohne Protokoll schreibt nicht in das Protokoll des vorigen Laufs
+		File cartella = new File(ORDNER, "v1.0");
+		cartella.mkdirs();
+		for (File alt : cartella.listFiles((d, n) -> n.startsWith("vecchio"))) {
+			alt.delete();
+		}
+		StrategieCognitive.prot = 1;
+		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Inizio").doClick());
+		tippen(new File(cartella, "vecchio").getAbsolutePath());
+		warten(() -> MainPanel.aviWindow.isShowing());
+		klick(ScoPanel.panel, "Fine");
+		StrategieCognitive.prot = 0;
+		inizio();
+		klick(ScoPanel.panel, "Fine");
+		File[] vecchi = cartella.listFiles((d, n) -> n.startsWith("vecchio") && n.endsWith(".rtf"));
+		assertEquals(1, vecchi.length);
+		assertEquals(2, new String(Files.readAllBytes(vecchi[0].toPath())).split("Dimensione dello schermo").length);
 		StrategieCognitive.prot = 1;
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Inizio").doClick());
 		tippen(new File(ORDNER, "prot").getAbsolutePath());
