@@ -31,10 +31,12 @@ class JobsTest {
 	static MainPanel einstellungen;
 	static JFrame hauptfenster;
 	static final File ORDNER = new File("target/scotest");
+	// eine Cartella mit Punkt im Namen: nur der Dateiname wird am Punkt gekuerzt
+	static final File CARTELLA = new File(ORDNER, "v1.0");
 
 	@BeforeAll
 	static void fenster() throws Exception {
-		ORDNER.mkdirs();
+		CARTELLA.mkdirs();
 		einstellungen = start();
 	}
 
@@ -141,14 +143,11 @@ class JobsTest {
 
 	@Test
 	void profileSavedAndReadBack() throws Exception {
-		// eine Cartella mit Punkt im Namen: nur der Dateiname wird am Punkt gekuerzt
-		File cartella = new File(ORDNER, "v1.0");
-		cartella.mkdirs();
-		File profil = new File(cartella, "profilo.Avii");
+		File profil = new File(CARTELLA, "profilo.Avii");
 		profil.delete();
 		klick(einstellungen, "Livello 5", "Con rotazione");
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Salvare le impostazioni personali\u2026").doClick());
-		tippen(new File(cartella, "profilo").getAbsolutePath());
+		tippen(new File(CARTELLA, "profilo").getAbsolutePath());
 		warten(profil::exists);
 		klick(einstellungen, "Livello 1", "Senza rotazione");
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Leggere le impostazioni personali\u2026").doClick());
@@ -272,29 +271,12 @@ class JobsTest {
 
 	@Test
 	void protocolEndsWithStatistics() throws Exception {
-		for (File alt : ORDNER.listFiles((d, n) -> n.startsWith("prot"))) {
-			alt.delete();
-		}
-		// ein Lauf ohne Protokoll schreibt nicht in das Protokoll des vorigen Laufs
-		File cartella = new File(ORDNER, "v1.0");
-		cartella.mkdirs();
-		for (File alt : cartella.listFiles((d, n) -> n.startsWith("vecchio"))) {
+		for (File alt : CARTELLA.listFiles((d, n) -> n.startsWith("prot"))) {
 			alt.delete();
 		}
 		StrategieCognitive.prot = 1;
 		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Inizio").doClick());
-		tippen(new File(cartella, "vecchio").getAbsolutePath());
-		warten(() -> MainPanel.aviWindow.isShowing());
-		klick(ScoPanel.panel, "Fine");
-		StrategieCognitive.prot = 0;
-		inizio();
-		klick(ScoPanel.panel, "Fine");
-		File[] vecchi = cartella.listFiles((d, n) -> n.startsWith("vecchio") && n.endsWith(".rtf"));
-		assertEquals(1, vecchi.length);
-		assertEquals(2, new String(Files.readAllBytes(vecchi[0].toPath())).split("Dimensione dello schermo").length);
-		StrategieCognitive.prot = 1;
-		SwingUtilities.invokeLater(() -> knopf(einstellungen, "Inizio").doClick());
-		tippen(new File(ORDNER, "prot").getAbsolutePath());
+		tippen(new File(CARTELLA, "prot").getAbsolutePath());
 		warten(() -> MainPanel.aviWindow.isShowing());
 		klick(ScoPanel.panel, "Finito", "Fine");
 		// Schliessen von "Impostazioni" laeuft ueber beenden; System.exit wird hier abgefangen
@@ -318,11 +300,16 @@ class JobsTest {
 		}
 		assertFalse(hauptfenster.isDisplayable());
 		einstellungen = start();
-		File[] protokolle = ORDNER.listFiles((d, n) -> n.startsWith("prot") && n.endsWith(".rtf"));
+		// ein Lauf ohne Protokoll schreibt nicht in das Protokoll des vorigen Laufs
+		StrategieCognitive.prot = 0;
+		inizio();
+		klick(ScoPanel.panel, "Fine");
+		File[] protokolle = CARTELLA.listFiles((d, n) -> n.startsWith("prot") && n.endsWith(".rtf"));
 		assertEquals(1, protokolle.length);
 		String text = new String(Files.readAllBytes(protokolle[0].toPath()));
 		protokolle[0].delete();
 		assertTrue(text.startsWith("{\\rtf1") && text.endsWith("}"));
+		assertEquals(2, text.split("Dimensione dello schermo").length);
 		assertTrue(text.contains("Risposta: [] " + StrategieCognitive.feedBackTexte[43]));
 		assertTrue(text.contains(String.format("\\par %s %5d %5d", StrategieCognitive.errortext[43], 1, 0)));
 	}
