@@ -48,7 +48,7 @@ public class MainPanel extends JPanel {
     private final JRadioButton[] fertigButton = new JRadioButton[2];
 
     // Beschriftung
-    private final JLabel textField;
+    private final JLabel timeLabel;
 
     // Zum Klicken auf Texte im Frame
     private JButton mainPanelButton;
@@ -253,10 +253,10 @@ public class MainPanel extends JPanel {
         geschrAnt.addItemListener(myListener);
         add(geschrAnt);
 
-        textField = new JLabel("Tempo d'attesa prima di una risposta automatica:");
-        textField.setBounds(15, 230, 350, 20);
-        textField.setForeground(Color.BLACK);
-        add(textField);
+        timeLabel = new JLabel("Tempo d'attesa prima di una risposta automatica:");
+        timeLabel.setBounds(15, 230, 350, 20);
+        timeLabel.setForeground(Color.BLACK);
+        add(timeLabel);
 
         // Spontanantwort
         timeButton[0] = new JRadioButton("30 secondi");
