@@ -550,62 +550,52 @@ public class MainPanel extends JPanel {
 
                         // The profile file is ten space-separated integers in this fixed order,
                         // with booleans written as 0 or 1. The load branch depends on this order.
-                        String text = String.valueOf(StrategieCognitive.niv);
-                        profilWriter.write(text + " ");
-                        text = String.valueOf(StrategieCognitive.prot);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(StrategieCognitive.niv + " ");
+                        profilWriter.write(StrategieCognitive.prot + " ");
                         int helpVar;
                         if (!StrategieCognitive.turn) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
                         if (!StrategieCognitive.behind) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
                         if (!StrategieCognitive.oral) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
                         if (!StrategieCognitive.written) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
-                        text = String.valueOf(StrategieCognitive.spontan);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
+                        profilWriter.write(StrategieCognitive.spontan + " ");
                         if (!StrategieCognitive.analyse) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
                         if (!StrategieCognitive.positive) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
                         if (!StrategieCognitive.done) {
                             helpVar = 0;
                         } else {
                             helpVar = 1;
                         }
-                        text = String.valueOf(helpVar);
-                        profilWriter.write(text + " ");
+                        profilWriter.write(helpVar + " ");
                     } catch (IOException e) {
                         System.err.println("Non è stato possibile creare il file");
                         erfolg = false;
@@ -632,9 +622,7 @@ public class MainPanel extends JPanel {
                     String[] extensions = {"Avii"};
 
                     public boolean accept(File file, String name) {
-                        int count = extensions.length;
-                        for (int i = 0; i < count; i++) {
-                            String extension = extensions[i];
+                        for (String extension : extensions) {
                             if (name.endsWith(extension)) {
                                 return true;
                             }
@@ -647,8 +635,7 @@ public class MainPanel extends JPanel {
 
                 // A cancelled dialog leaves all settings unchanged.
                 if (file.getFile() != null) { //Annullato
-                    String indEinstPathNameString;
-                    indEinstPathNameString = file.getDirectory() + file.getFile();
+                    String indEinstPathNameString = file.getDirectory() + file.getFile();
                     File indEinstInPathName = new File(indEinstPathNameString);
 
                     // Leggere file
