@@ -350,7 +350,7 @@ public class Fertig {
 	public static void statistics() {
 		MainPanel.writeProt("\\par ", false);
 		MainPanel.writeProt("\\par Statistica (prima risposta / risposte seguenti)", false);
-		for (int i = 0; i < 47; i++) {
+		for (int i = 0; i < StrategieCognitive.errortext.length; i++) {
 			MainPanel.writeProt(String.format("\\par %s %5d %5d", StrategieCognitive.errortext[i], errorCount[0][i], errorCount[1][i]), false);
 		}
 	}

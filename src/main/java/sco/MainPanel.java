@@ -809,9 +809,9 @@ public class MainPanel extends JPanel {
             //Start
             else if (cmd.equals("start")) {
                 // I dati del test vengono reimpostati
-                for (int row = 0; row < 2; row++) {
+                for (int row = 0; row < Fertig.errorCount.length; row++) {
                     // Clears the 2 x 47 error counters before a new run.
-                    for (int col = 0; col < 47; col++) {
+                    for (int col = 0; col < Fertig.errorCount[row].length; col++) {
                         Fertig.errorCount[row][col] = 0;
                     }
                 }
